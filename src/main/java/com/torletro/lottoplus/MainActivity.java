@@ -24,7 +24,7 @@ import com.torletro.lottoplus.util.SharedPreferenceUtil;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private static final int[] BALL_IDS = {R.id.lotto_list_item_1, R.id.lotto_list_item_2,
+    static final int[] BALL_IDS = {R.id.lotto_list_item_1, R.id.lotto_list_item_2,
             R.id.lotto_list_item_3, R.id.lotto_list_item_4, R.id.lotto_list_item_5, R.id.lotto_list_item_6};
 
     private ImageView mAniView;

@@ -29,9 +29,6 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static final int[] BALL_IDS = {R.id.lotto_list_item_1, R.id.lotto_list_item_2, R.id.lotto_list_item_3,
-            R.id.lotto_list_item_4, R.id.lotto_list_item_5, R.id.lotto_list_item_6};
-
     /** Starts the activity the manifest names as the launcher, as the home screen does. */
     static MainActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -50,7 +47,7 @@ public class MainActivityTest {
     static int[] shownNumbers(View row) {
         int[] numbers = new int[6];
         for (int i = 0; i < 6; i++) {
-            int resId = shadowOf(row.findViewById(BALL_IDS[i]).getBackground()).getCreatedFromResId();
+            int resId = shadowOf(row.findViewById(MainActivity.BALL_IDS[i]).getBackground()).getCreatedFromResId();
             numbers[i] = Integer.parseInt(row.getResources().getResourceEntryName(resId).substring("ball_".length()));
         }
         return numbers;
