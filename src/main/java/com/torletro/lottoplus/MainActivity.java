@@ -87,7 +87,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void stopAnimation() {
         mNumberSets.removeAllViews();
-        for (int i = 0; i < SharedPreferenceUtil.getNumberCount(this); i++) {
+        int count = SharedPreferenceUtil.getNumberCount(this);
+        for (int i = 0; i < count; i++) {
             final int[] number = Common.getNumber();
             View row = getLayoutInflater().inflate(R.layout.number_listview_item, mNumberSets, false);
             for (int j = 0; j < BALL_IDS.length; j++) {

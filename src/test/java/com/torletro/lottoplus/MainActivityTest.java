@@ -29,11 +29,15 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** The intent the home screen sends to start the app. */
+    private static Intent launchIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
     /** Starts the activity the manifest names as the launcher, as the home screen does. */
     static MainActivity launch() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return (MainActivity) Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launchIntent()).setup().get();
     }
 
     /** Taps Generate and lets the 12 x 280 ms animation run out. */
@@ -55,9 +59,7 @@ public class MainActivityTest {
 
     @Test
     public void launcherOpensMainScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), launchIntent().getComponent().getClassName());
         assertTrue(launch().findViewById(R.id.generate_button).isShown());
     }
 
