@@ -32,6 +32,7 @@ public class ASDecoderActivity extends AppCompatActivity implements
 	private TextView m_resultTextView;
 	private CheckBox m_flashlightCheckBox;
 	private ASPointsOverlayView m_pointsOverlayView;
+	private String m_lastReadText;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,9 +96,12 @@ public class ASDecoderActivity extends AppCompatActivity implements
 		m_resultTextView.setText(text);
 		m_pointsOverlayView.setPoints(points);
 
-		// Every decoded text is passed on here. Text that is not a web link is ignored inside
-		// openWebPage_method.
-		openWebPage_method(text);
+		// A decoded text is passed on once, not again on each later frame that repeats it. Text
+		// that is not a web link is ignored inside openWebPage_method.
+		if (!text.equals(m_lastReadText)) {
+			m_lastReadText = text;
+			openWebPage_method(text);
+		}
 	}
 	
 	public void openWebPage_method(String url) {

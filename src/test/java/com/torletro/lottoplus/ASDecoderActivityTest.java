@@ -117,10 +117,11 @@ public class ASDecoderActivityTest {
     }
 
     @Test
-    public void linkCodeShowsTextAndPointsAndOpensBrowser() throws Exception {
+    public void linkCodeShowsTextAndPointsAndOpensBrowserOnce() throws Exception {
         shadowOf(app).grantPermissions(CAMERA);
         ASDecoderActivity activity = openScanner();
-        showQrCode(startPreview(activity), "https://example.org/lotto");
+        Camera camera = startPreview(activity);
+        showQrCode(camera, "https://example.org/lotto");
 
         assertEquals("https://example.org/lotto",
                 ((TextView) activity.findViewById(R.id.result_text_view)).getText().toString());
@@ -129,6 +130,10 @@ public class ASDecoderActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse("https://example.org/lotto"), opened.getData());
+
+        // The code is still in view on the next frame: the page is not opened again.
+        showQrCode(camera, "https://example.org/lotto");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
