@@ -45,9 +45,9 @@ public class ASDecoderActivity extends AppCompatActivity implements
 		// onRequestPermissionsResult. Until then m_qrCodeReaderView and the other view fields stay
 		// null.
 		if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
-			initQRCodeReaderView_method();
+			initQRCodeReaderView();
 		} else {
-			requestCameraPermission_method();
+			requestCameraPermission();
 		}
 	}
 
@@ -60,7 +60,7 @@ public class ASDecoderActivity extends AppCompatActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Null while permission is still pending or was denied, so the camera starts only after
-		// initQRCodeReaderView_method has run.
+		// initQRCodeReaderView has run.
 		if (m_qrCodeReaderView != null) {
 			m_qrCodeReaderView.startCamera();
 		}
@@ -84,7 +84,7 @@ public class ASDecoderActivity extends AppCompatActivity implements
 			if (grantResults.length == 1
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Snackbar.make(m_mainLayout, getString(R.string.string_permission3), Snackbar.LENGTH_SHORT).show();
-				initQRCodeReaderView_method();
+				initQRCodeReaderView();
 			} else {
 				Snackbar.make(m_mainLayout, getString(R.string.string_permission4), Snackbar.LENGTH_SHORT).show();
 			}
@@ -97,14 +97,14 @@ public class ASDecoderActivity extends AppCompatActivity implements
 		m_pointsOverlayView.setPoints(points);
 
 		// A decoded text is passed on once, not again on each later frame that repeats it. Text
-		// that is not a web link is ignored inside openWebPage_method.
+		// that is not a web link is ignored inside openWebPage.
 		if (!text.equals(m_lastReadText)) {
 			m_lastReadText = text;
-			openWebPage_method(text);
+			openWebPage(text);
 		}
 	}
 	
-	public void openWebPage_method(String url) {
+	public void openWebPage(String url) {
         try {
             Uri webpage = Uri.parse(url);
             String scheme = webpage.getScheme();
@@ -126,7 +126,7 @@ public class ASDecoderActivity extends AppCompatActivity implements
     }
 
 	// Requests the camera permission, showing a rationale first if needed
-	private void requestCameraPermission_method() {
+	private void requestCameraPermission() {
 
 		// On the rationale path the request waits until the user taps OK on the indefinite
 		// Snackbar.
@@ -147,7 +147,7 @@ public class ASDecoderActivity extends AppCompatActivity implements
 		}
 	}
 
-	private void initQRCodeReaderView_method() {
+	private void initQRCodeReaderView() {
 		// With attachToRoot true, inflate returns m_mainLayout itself, so the lookups below search
 		// the whole main layout.
 		View content = getLayoutInflater().inflate(R.layout.content_decoder, m_mainLayout, true);
