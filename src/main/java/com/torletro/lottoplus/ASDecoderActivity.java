@@ -1,5 +1,6 @@
 package com.torletro.lottoplus;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PointF;
@@ -44,7 +45,7 @@ public class ASDecoderActivity extends AppCompatActivity implements
 		// When permission is not yet held, the reader view is built later in
 		// onRequestPermissionsResult. Until then m_qrCodeReaderView and the other view fields stay
 		// null.
-		if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 			initQRCodeReaderView();
 		} else {
 			requestCameraPermission();
@@ -130,19 +131,19 @@ public class ASDecoderActivity extends AppCompatActivity implements
 
 		// On the rationale path the request waits until the user taps OK on the indefinite
 		// Snackbar.
-		if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
+		if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
 			Snackbar.make(m_mainLayout, getString(R.string.string_permission1), Snackbar.LENGTH_INDEFINITE)
 					.setAction(getString(R.string.string_ok), new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							ActivityCompat.requestPermissions(ASDecoderActivity.this, new String[]{"android.permission.CAMERA"},
+							ActivityCompat.requestPermissions(ASDecoderActivity.this, new String[]{Manifest.permission.CAMERA},
 									MY_PERMISSION_REQUEST_CAMERA);
 						}
 					}).show();
 		} else {
 			// Camera permission has not been granted yet. Request it directly.
 			Snackbar.make(m_mainLayout, getString(R.string.string_permission2), Snackbar.LENGTH_SHORT).show();
-			ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"},
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
 					MY_PERMISSION_REQUEST_CAMERA);
 		}
 	}
