@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.generate_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new LottoAnimation(MainActivity.this, mAniView, mHandler, mResultLayout).startAnimation_funtion();
+                new LottoAnimation(MainActivity.this, mAniView, mHandler, mResultLayout).startAnimation();
             }
         });
         findViewById(R.id.saved_numbers_button).setOnClickListener(new View.OnClickListener() {

@@ -34,10 +34,10 @@ public class LottoAnimation {
 		this.mm_Context = context;
         this.mm_AniView = imageview;
         this.mm_Handler = handler;
-		animationInit_funtion();
+		animationInit();
 	}
 	
-	private void animationInit_funtion() {
+	private void animationInit() {
         mm_RelativeLayout.setVisibility(View.GONE);
 		mm_Animation = new AnimationDrawable();
 
@@ -62,20 +62,20 @@ public class LottoAnimation {
 		mm_Animation.addFrame(temp4, ANIMATION_SECOND);
 	}
 	
-	public void startAnimation_funtion() {
+	public void startAnimation() {
 		mm_AniView.setVisibility(View.VISIBLE);
         mm_AniView.setBackgroundDrawable(mm_Animation);
 
         // Looping is harmless because the posted stop fires after one full twelve-frame pass.
         mm_Animation.setOneShot(false);
 		mm_Animation.start();
-		mm_Handler.postDelayed(new Finish_funtion(), ANIMATION_SECOND * 12);
+		mm_Handler.postDelayed(new Finish(), ANIMATION_SECOND * 12);
 	}
 	
 	/**
 	 * The context must be a MainActivity, or the cast throws ClassCastException.
 	 */
-	private void stopAnimation_funtion() {
+	private void stopAnimation() {
 		mm_Animation.stop();
         mm_AniView.setBackgroundResource(R.drawable.ani_ball_1);
         mm_AniView.setVisibility(View.GONE);
@@ -85,10 +85,10 @@ public class LottoAnimation {
 	}
 
 
-	private class Finish_funtion implements Runnable {
+	private class Finish implements Runnable {
 		@Override
 		public void run() {
-			stopAnimation_funtion();
+			stopAnimation();
 		}
 	}
 }
