@@ -1,6 +1,5 @@
 package com.torletro.lottoplus.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -81,7 +80,7 @@ public class LottoAnimation {
         mm_AniView.setVisibility(View.GONE);
 		mm_RelativeLayout.setVisibility(View.VISIBLE);
 
-		((MainActivity) ((Activity)mm_Context)).stopAnimation();
+		((MainActivity) mm_Context).stopAnimation();
 	}
 
 
