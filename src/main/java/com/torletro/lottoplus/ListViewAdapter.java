@@ -69,8 +69,6 @@ public class ListViewAdapter extends BaseAdapter {
         // Storing the holder on the row lets later recycling skip the findViewById lookups.
         convertView.setTag(mViewHolder);
 
-        mViewHolder = (ViewHolder)convertView.getTag();
-
         mViewHolder.lotto_list_item_1.setBackground(Common.getNumberImage(mContext, listViewItemList.get(position).getNumber1()));
         mViewHolder.lotto_list_item_2.setBackground(Common.getNumberImage(mContext, listViewItemList.get(position).getNumber2()));
         mViewHolder.lotto_list_item_3.setBackground(Common.getNumberImage(mContext, listViewItemList.get(position).getNumber3()));
