@@ -159,13 +159,7 @@ public class Common {
 
         // Ascending order, so the balls are shown smallest first.
         Arrays.sort(lotto);
-
-        // A separate array with the same sorted values is returned.
-        int[] lottoTemp = new int[6];
-        for(int j = 0; j < lotto.length;j++){
-            lottoTemp[j] = lotto[j];
-        }
-        return lottoTemp;
+        return lotto;
     }
 
     /**
