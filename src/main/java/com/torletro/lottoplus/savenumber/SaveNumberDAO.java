@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.torletro.lottoplus.Common;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,15 +53,15 @@ public class SaveNumberDAO extends SQLiteOpenHelper {
 
     /**
      * 번호 삭제
-     * @param SaveNumberVO
+     * @param number
      */
-    public void delete_number(final String SaveNumberVO){
-        Log.d("TorleTro","delete_number id : " + SaveNumberVO);
+    public void delete_number(final String number){
+        Log.d(Common.TAG,"delete_number id : " + number);
 
         SQLiteDatabase db = getWritableDatabase();
         // Rows are matched on the number text, not the id, so every row holding that exact string
         // is deleted at once.
-        db.delete(_TABLE_NAME, "SaveNumberVO=?", new String[]{SaveNumberVO});
+        db.delete(_TABLE_NAME, "SaveNumberVO=?", new String[]{number});
     }
 	
 
@@ -74,12 +76,12 @@ public class SaveNumberDAO extends SQLiteOpenHelper {
             // Sorted by the assigned id, which follows insert order.
             String sql = "Select SaveNumberVO from " + _TABLE_NAME + "  order by id";
             SQLiteDatabase db = getReadableDatabase();
-            Cursor menuCursor = db.rawQuery(sql, null);
+            Cursor cursor = db.rawQuery(sql, null);
             try {
-                while (menuCursor.moveToNext()) {
+                while (cursor.moveToNext()) {
                     resultVo = new SaveNumberVO();
                     // Only the number column is read, so getId stays null on these objects.
-                    resultVo.setSaveNumber(menuCursor.getString(0));
+                    resultVo.setSaveNumber(cursor.getString(0));
                     resultList.add(resultVo);
                 }
             } catch (SQLException e) {
@@ -87,7 +89,7 @@ public class SaveNumberDAO extends SQLiteOpenHelper {
             } finally {
                 // The cursor is closed even when reading fails. An empty table gives an empty
                 // list.
-                menuCursor.close();
+                cursor.close();
             }
         return resultList;
 	}
